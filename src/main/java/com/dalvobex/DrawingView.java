@@ -555,10 +555,10 @@ public class DrawingView extends View {
         // = 128.
         paintAlpha = Math.round((float) newAlpha / 40 * 255);
         drawPaint.setColor(paintColor);
-        drawPaint.setAlpha(paintAlpha);
         Shader pattern = new BitmapShader(newimage, Shader.TileMode.CLAMP,
                 Shader.TileMode.CLAMP);
         drawPaint.setColor(0xFFFFFFFF);
+        drawPaint.setAlpha(paintAlpha);
 
         drawPaint.setShader(pattern);
     }
