@@ -73,8 +73,6 @@ public class ImageEffectTest {
 
     @Test
     public void brushSizeBarWidensStroke() {
-        editor.findViewById(R.id.Effect).performClick();
-        editor.findViewById(R.id.invert).performClick();
         editor.findViewById(R.id.Brush).performClick();
         assertEquals(View.VISIBLE, editor.BrushSeekBar.getVisibility());
         Bitmap before = editor.getScreenShot();
