@@ -1,6 +1,5 @@
 package com.dalvobex;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -21,9 +20,8 @@ public class DrawingViewTest {
 
     @Before
     public void openPhoto() throws Exception {
-        editor = Screens.start(ImageEffect.class, new Intent().putExtra("image_Uri", Screens.uri(Screens.photo("photo.png"))));
+        editor = Screens.openEditor();
         dv = editor.dv;
-        Screens.frame(dv);
         before = editor.getScreenShot();
     }
 

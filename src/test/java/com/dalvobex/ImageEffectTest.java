@@ -32,9 +32,8 @@ public class ImageEffectTest {
     @Before
     public void openPhoto() throws Exception {
         Screens.inlineAsyncTasks();
-        editor = Screens.start(ImageEffect.class, new Intent().putExtra("image_Uri", Screens.uri(Screens.photo("photo.png"))));
+        editor = Screens.openEditor();
         side = editor.getResources().getDisplayMetrics().widthPixels;
-        Screens.frame(editor.dv);
     }
 
     /** Pixel (x, y) of the editor's picture as the screen shows it. */

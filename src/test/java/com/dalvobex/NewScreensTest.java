@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -141,6 +140,6 @@ public class NewScreensTest {
 
     static String[] requested() {
         ShadowActivity.PermissionsRequest request = shadowOf(Screens.start(StartActivity.class, new Intent())).getLastRequestedPermission();
-        return request == null ? null : Arrays.copyOf(request.requestedPermissions, request.requestedPermissions.length);
+        return request == null ? null : request.requestedPermissions;
     }
 }

@@ -94,6 +94,15 @@ final class Screens {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
+    /**
+     * The editor on a photo, as ChooseOption opens it, with a first frame drawn.
+     */
+    static ImageEffect openEditor() throws IOException {
+        ImageEffect editor = start(ImageEffect.class, new Intent().putExtra("image_Uri", uri(photo("photo.png"))));
+        frame(editor.dv);
+        return editor;
+    }
+
     static Intent next(Activity activity) {
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
