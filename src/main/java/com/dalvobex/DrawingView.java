@@ -207,6 +207,7 @@ public class DrawingView extends View {
             // Failures are only printed.
             FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/sign.png"));
             zoomedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
         } catch (Exception d) {
             d.printStackTrace();
         }
@@ -498,8 +499,9 @@ public class DrawingView extends View {
         canvasBitmap=bitmap;
 
         // Each side larger than its limit becomes limit - 1, and onSizeChanged adds 1 back. A side
-        // equal to its limit falls into the last branch, where the height always becomes
-        // maxheight_h - 1. Note the height comes before the width in the parameters.
+        // equal to its limit falls into the last branch, where a height below its limit stays and
+        // any other becomes maxheight_h - 1. Note the height comes before the width in the
+        // parameters.
         if(bitmap_h < maxheight_h && bitmap_w < maxwidth_w){
             originalwidth=bitmap_w;
             originalheight=bitmap_h;
@@ -514,7 +516,7 @@ public class DrawingView extends View {
             originalheight=bitmap_h;
         }else{
             originalwidth=bitmap_w;
-            originalheight=maxheight_h-1;
+            originalheight=bitmap_h < maxheight_h ? bitmap_h : maxheight_h-1;
         }
 
 

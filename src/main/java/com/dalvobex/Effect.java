@@ -22,6 +22,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -40,6 +41,7 @@ import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -121,6 +123,11 @@ public class Effect extends Activity implements View.OnClickListener {
 		
 		if (inputStream != null) {
 			imageBitmap = BitmapFactory.decodeStream(inputStream);
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		bottom.setImageBitmap(imageBitmap);
@@ -519,37 +526,37 @@ public class Effect extends Activity implements View.OnClickListener {
 			output.mkdirs();
 
 			String fileName = "Focus Blur";
-			// The name gets a number from 0 to 999, e.g. "Focus Blur_42.png"; a repeated number
-			// reopens and overwrites the earlier file of that name.
+			// The name gets a number from 0 to 999, e.g. "Focus Blur_42.png"; a number already
+			// taken moves on to the next free one, so no earlier file is overwritten.
 			int random = new Random().nextInt(1000);
 			File file = new File(output, String.format("%s_%d.png", fileName,
 					random));
+			while (file.exists()) {
+				file = new File(output, String.format("%s_%d.png", fileName, ++random));
+			}
 
 			FileOutputStream outStream = null;
 
-			// If opening or compressing throws an Exception, the catch still adds the path to
-			// MediaStore and returns its Uri; any other Throwable is printed and the code below
-			// does the same.
+			// If opening or writing the file fails, nothing is added to MediaStore and null is
+			// returned.
 			try {
 				outStream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-
+				boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+				outStream.close();
+				if (!written) {
+					throw new IOException("PNG not written: " + file);
+				}
 			} catch (Exception e) {
 
-				ContentValues values = new ContentValues(3);
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-				values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-				savedImageUri = Uri.fromFile(file.getAbsoluteFile());
-				getContentResolver().insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-				return savedImageUri;
+				e.printStackTrace();
+				return null;
 			} catch (Throwable e) {
 
 				e.printStackTrace();
+				return null;
 			}
 			ContentValues values = new ContentValues(3);
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 			values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 			savedImageUri = Uri.fromFile(file.getAbsoluteFile());
 			getContentResolver().insert(
@@ -581,7 +588,10 @@ public class Effect extends Activity implements View.OnClickListener {
 		/**
 		 * Save image
 		 */
-		saveBitmap(bim);
+		if (saveBitmap(bim) == null) {
+			Toast.makeText(this, "Unable to save the image", Toast.LENGTH_LONG).show();
+			return;
+		}
 		/**
 		 * Go to the Share_Activity class for sharing the images
 		 */

@@ -615,6 +615,13 @@ public class ImageEffect extends Activity implements OnClickListener {
                 e.printStackTrace();
             }
             b = BitmapFactory.decodeStream(image_stream);
+            if (image_stream != null) {
+                try {
+                    image_stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             int img_w = b.getWidth();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dv.getLayoutParams();
             params.height = width;
@@ -977,37 +984,24 @@ public class ImageEffect extends Activity implements OnClickListener {
                 FileOutputStream out = new FileOutputStream(imageFile);
                 try {
                     // PNG is lossless, so Android ignores the quality value 100 for this format.
-                    sourceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                } catch (Exception e) {
-                    ContentValues values = new ContentValues(3);
-                    values.put(Images.Media.TITLE, "Focus Blur");
-                    values.put(Images.Media.MIME_TYPE, "image/jpeg");
-                    values.put(MediaStore.MediaColumns.DATA,
-                            imageFile.getAbsolutePath());
-                    savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
-                    ImageEffect.this.getContentResolver().insert(
-                            Images.Media.EXTERNAL_CONTENT_URI, values);
+                    if (!sourceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        throw new IOException("PNG not written: " + imageFile);
+                    }
+                } finally {
+                    out.close();
                 }
+                // Only a file that was written is registered with MediaStore and passed on.
+                ContentValues values = new ContentValues(3);
+                values.put(Images.Media.TITLE, "Focus Blur");
+                values.put(Images.Media.MIME_TYPE, "image/png");
+                values.put(MediaStore.MediaColumns.DATA,
+                        imageFile.getAbsolutePath());
+                savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
+                ImageEffect.this.getContentResolver().insert(
+                        Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
-                ContentValues values = new ContentValues(3);
-                values.put(Images.Media.TITLE, "Focus Blur");
-                values.put(Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.MediaColumns.DATA,
-                        imageFile.getAbsolutePath());
-                savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
-                ImageEffect.this.getContentResolver().insert(
-                        Images.Media.EXTERNAL_CONTENT_URI, values);
-            } finally {
-                // The finally block runs on every path, including a successful write, so the file
-                // is always registered with MediaStore and savedImageUri is set.
-                ContentValues values = new ContentValues(3);
-                values.put(Images.Media.TITLE, "Focus Blur");
-                values.put(Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.MediaColumns.DATA,
-                        imageFile.getAbsolutePath());
-                savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
-                ImageEffect.this.getContentResolver().insert(
-                        Images.Media.EXTERNAL_CONTENT_URI, values);
+                e.printStackTrace();
+                savedImageUri = null;
             }
 
         }
@@ -1024,10 +1018,12 @@ public class ImageEffect extends Activity implements OnClickListener {
 
         // save bitmap to external storage
         saveBitmap(bitmap);
-
+        if (savedImageUri == null) {
+            Toast.makeText(this, "Unable to save the image", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         Intent shareIntent = new Intent(ImageEffect.this, Effect.class);
-        // If saveBitmap returned early and no earlier save set savedImageUri, this line throws.
         shareIntent.putExtra("imageToShare-uri", savedImageUri.toString());
         startActivityForResult(shareIntent, RQS_IMAGE1);
     }

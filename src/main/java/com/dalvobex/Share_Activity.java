@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -45,7 +46,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
     ImageView wallpaperView;
     ImageButton set_walpaperBtn, fb_btn, insta_btn, multipleSharing_btn;
     /**
-     * Opened once in bindview and consumed by the single decodeStream in addListener. It stays
+     * Opened once in bindview, then decoded once and closed in addListener. It stays
      * null if the URI cannot be opened.
      */
     InputStream inputStream = null;
@@ -113,6 +114,11 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
             // The stream can be decoded only once. The resulting bitmap is captured by the
             // wallpaper listener and reused on every tap.
             final Bitmap imageBitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             fb_btn.setOnClickListener(this);
             insta_btn.setOnClickListener(this);
@@ -126,6 +132,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                         Toast.makeText(getApplicationContext(), ("Image set into WallPaper"), Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), ("Unable to set WallPaper"), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -217,7 +224,11 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
 
         Intent intentG = new Intent(Intent.ACTION_VIEW);
         intentG.setData(Uri.parse("market://search?q=pub:" + Utils.DEV_ACC_NAME));
-        startActivity(intentG);
+        try {
+            startActivity(intentG);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+        }
     }
 
     public void ShareImage(View view) {
@@ -256,7 +267,11 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.setData(Uri.parse("market://details?id=com.instagram.android"));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+            }
         }
 
     }

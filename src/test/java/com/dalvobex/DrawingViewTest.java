@@ -25,6 +25,12 @@ public class DrawingViewTest {
         before = editor.getScreenShot();
     }
 
+    @Test
+    public void pictureAsWideAsItsLimitKeepsItsLowerHeight() {
+        dv.setCanvasBitmap(before, 50, 100, 100, 100);
+        assertEquals(50, dv.changeScalefactorTranslate().getHeight());
+    }
+
     /** The screen's pixels along a stroke just drawn from x 40 to 300 at y. */
     int[] stroked(int y) {
         Screens.stroke(dv, 40, 300, y);

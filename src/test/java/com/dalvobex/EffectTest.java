@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -51,6 +52,31 @@ public class EffectTest {
         assertEquals(Share_Activity.class.getName(), share.getComponent().getClassName());
         assertEquals(Screens.uri(saved[0]), share.getStringExtra("imageToShare-uri"));
         assertTrue(effect.isFinishing());
+    }
+
+    @Test
+    public void saveTakesAFreeNumberAndKeepsEveryEarlierPicture() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Focus Blur");
+        folder.mkdirs();
+        for (int n = 0; n < 1000; n++) {
+            new File(folder, "Focus Blur_" + n + ".png").createNewFile();
+        }
+        effect.findViewById(R.id.ivBtnSave).performClick();
+        assertEquals(1001, folder.listFiles().length);
+        for (int n = 0; n < 1000; n++) {
+            assertEquals(0, new File(folder, "Focus Blur_" + n + ".png").length());
+        }
+    }
+
+    @Test
+    public void saveThatCannotWriteRegistersNothingAndStaysWithToast() throws Exception {
+        // A file where the "Focus Blur" folder goes, so the picture cannot be written.
+        new File(Environment.getExternalStorageDirectory(), "Focus Blur").createNewFile();
+        effect.findViewById(R.id.ivBtnSave).performClick();
+        assertTrue(shadowOf(effect.getContentResolver()).getInsertStatements().isEmpty());
+        assertNull(Screens.next(effect));
+        assertFalse(effect.isFinishing());
+        assertEquals("Unable to save the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

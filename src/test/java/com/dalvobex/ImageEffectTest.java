@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -107,6 +108,15 @@ public class ImageEffectTest {
         Intent effect = Screens.next(editor);
         assertEquals(Effect.class.getName(), effect.getComponent().getClassName());
         assertEquals(Screens.uri(saved), effect.getStringExtra("imageToShare-uri"));
+    }
+
+    @Test
+    public void doneThatCannotWriteOpensNothingAndToasts() throws Exception {
+        // A file where the "Focus Blur" folder goes, so the picture cannot be written.
+        new File(Environment.getExternalStorageDirectory(), "Focus Blur").createNewFile();
+        editor.findViewById(R.id.done).performClick();
+        assertNull(Screens.next(editor));
+        assertEquals("Unable to save the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

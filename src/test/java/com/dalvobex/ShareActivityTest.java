@@ -63,9 +63,20 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void instagramOpensStorePageWhenMissingAndGetsPictureWhenPresent() {
+    public void instagramAndMoreOpenTheStoreOrToastWithoutItAndInstagramGetsPicture() {
         share.findViewById(R.id.instagram_1).performClick();
         assertEquals(Uri.parse("market://details?id=com.instagram.android"), Screens.next(share).getData());
+        share.findViewById(R.id.ivGetMore).performClick();
+        assertEquals(Uri.parse("market://search?q=pub:" + Utils.DEV_ACC_NAME), Screens.next(share).getData());
+
+        shadowOf(share.getApplication()).checkActivities(true);
+        for (int button : new int[]{R.id.instagram_1, R.id.ivGetMore}) {
+            ShadowToast.reset();
+            share.findViewById(button).performClick();
+            assertNull(Screens.next(share));
+            assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(share.getApplication()).checkActivities(false);
 
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -39,26 +39,28 @@ public class StartActivityTest {
     }
 
     @Test
-    public void likeAndRateUsOpenThisAppsStorePageOrToastWithoutStore() {
+    public void likeRateUsAndMoreOpenTheStoreOrToastWithoutStore() {
         Uri page = Uri.parse("market://details?id=com.stelazoneapps.blurphotoeditorblurfocus");
         assertEquals(page, tap(R.id.ivLikebtn).getData());
         assertEquals(page, tap(R.id.ivRateusbtn).getData());
+        assertEquals(Uri.parse("market://search?q=pub:" + Utils.DEV_ACC_NAME), tap(R.id.ivMorebtn).getData());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertNull(tap(R.id.ivRateusbtn));
-        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+        for (int button : new int[]{R.id.ivRateusbtn, R.id.ivMorebtn}) {
+            ShadowToast.reset();
+            assertNull(tap(button));
+            assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
-    public void privacyShareAndMoreSendTheirIntents() {
+    public void privacyAndShareSendTheirIntents() {
         assertEquals(Uri.parse(Utils.Privacy_policy), tap(R.id.ivPrivacy).getData());
 
         Intent text = tap(R.id.ivshareAppbtn);
         assertEquals(Intent.ACTION_SEND, text.getAction());
         assertEquals("Focus Blur Try it Now : https://play.google.com/store/apps/details?id=com.stelazoneapps.blurphotoeditorblurfocus",
                 text.getStringExtra(Intent.EXTRA_TEXT));
-
-        assertEquals(Uri.parse("market://search?q=pub:" + Utils.DEV_ACC_NAME), tap(R.id.ivMorebtn).getData());
     }
 
     @Test
