@@ -546,10 +546,6 @@ public class Effect extends Activity implements View.OnClickListener {
 				if (!written) {
 					throw new IOException("PNG not written: " + file);
 				}
-			} catch (Exception e) {
-
-				e.printStackTrace();
-				return null;
 			} catch (Throwable e) {
 
 				e.printStackTrace();
