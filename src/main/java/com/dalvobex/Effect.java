@@ -85,10 +85,10 @@ public class Effect extends Activity implements View.OnClickListener {
 	}
 
 	private void bindview() {
-		bottom = (ImageView) findViewById(R.id.imageView1);
-		ivBtnSave = (ImageButton) findViewById(R.id.ivBtnSave);
-		rootRelative = (RelativeLayout) findViewById(R.id.rootRelative1);
-		ivBtnBack = (ImageButton) findViewById(R.id.ivBtnBack);
+		bottom = findViewById(R.id.imageView1);
+		ivBtnSave = findViewById(R.id.ivBtnSave);
+		rootRelative = findViewById(R.id.rootRelative1);
+		ivBtnBack = findViewById(R.id.ivBtnBack);
 
 		// The launching intent has to carry "imageToShare-uri". The same key passes the saved Uri
 		// on to Share_Activity.
@@ -132,7 +132,7 @@ public class Effect extends Activity implements View.OnClickListener {
 
 		bottom.setImageBitmap(imageBitmap);
 		bottom.setImageBitmap(imageBitmap);
-		Effectscroll = (HorizontalScrollView) findViewById(R.id.effectsscroll);
+		Effectscroll = findViewById(R.id.effectsscroll);
 		Effectscroll.setVisibility(View.VISIBLE);
 	}
 
@@ -143,7 +143,7 @@ public class Effect extends Activity implements View.OnClickListener {
 
 	private void loadAd() {
 
-		AdView ad = (AdView) findViewById(R.id.adView);
+		AdView ad = findViewById(R.id.adView);
 		AdRequest ad_req = null;
 		ad_req = new AdRequest.Builder().build();
 		ad.loadAd(ad_req);

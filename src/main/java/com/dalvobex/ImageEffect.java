@@ -349,42 +349,42 @@ public class ImageEffect extends Activity implements OnClickListener {
      * and the filter strip start hidden until a tool is chosen.
      */
     private void bindview() {
-        img1 = (ImageButton) findViewById(R.id.grunge1);
-        img2 = (ImageButton) findViewById(R.id.grunge2);
-        img3 = (ImageButton) findViewById(R.id.grunge3);
-        img4 = (ImageButton) findViewById(R.id.grunge4);
-        img5 = (ImageButton) findViewById(R.id.grunge5);
-        img6 = (ImageButton) findViewById(R.id.grunge6);
-        img7 = (ImageButton) findViewById(R.id.grunge7);
-        img8 = (ImageButton) findViewById(R.id.grunge8);
-        t1 = (TextView) findViewById(R.id.txt1);
-        t2 = (TextView) findViewById(R.id.txt2);
-        t3 = (TextView) findViewById(R.id.txt3);
-        t4 = (TextView) findViewById(R.id.txt4);
-        t5 = (TextView) findViewById(R.id.txt5);
-        Bsize = (ImageButton) findViewById(R.id.Brush);
-        Blur = (SeekBar) findViewById(R.id.blurbar);
+        img1 = findViewById(R.id.grunge1);
+        img2 = findViewById(R.id.grunge2);
+        img3 = findViewById(R.id.grunge3);
+        img4 = findViewById(R.id.grunge4);
+        img5 = findViewById(R.id.grunge5);
+        img6 = findViewById(R.id.grunge6);
+        img7 = findViewById(R.id.grunge7);
+        img8 = findViewById(R.id.grunge8);
+        t1 = findViewById(R.id.txt1);
+        t2 = findViewById(R.id.txt2);
+        t3 = findViewById(R.id.txt3);
+        t4 = findViewById(R.id.txt4);
+        t5 = findViewById(R.id.txt5);
+        Bsize = findViewById(R.id.Brush);
+        Blur = findViewById(R.id.blurbar);
 
-        Root = (RelativeLayout) findViewById(R.id.root);
+        Root = findViewById(R.id.root);
 
-        dv = (DrawingView) findViewById(R.id.drawing);
+        dv = findViewById(R.id.drawing);
 
 
-        BrushSeekBar = (SeekBar) findViewById(R.id.motionblur);
+        BrushSeekBar = findViewById(R.id.motionblur);
 
-        Blur1 = (SeekBar) findViewById(R.id.blurbar1);
-        brushlayout = (RelativeLayout) findViewById(R.id.brush_size);
-        intensitylayout = (RelativeLayout) findViewById(R.id.setintensity);
+        Blur1 = findViewById(R.id.blurbar1);
+        brushlayout = findViewById(R.id.brush_size);
+        intensitylayout = findViewById(R.id.setintensity);
 
-        Done = (ImageButton) findViewById(R.id.done);
-        zoom = (ImageButton) findViewById(R.id.zoom);
-        otherBlur = (ImageButton) findViewById(R.id.Overlay);
-        EraseBlur = (ImageButton) findViewById(R.id.Effect);
-        invert = (ImageButton) findViewById(R.id.invert);
-        Top = (ImageView) findViewById(R.id.top);
-        filterscroll = (HorizontalScrollView) findViewById(R.id.grunge_Scroll);
-        brusizetext = (TextView) findViewById(R.id.setbrush);
-        intensitytext = (TextView) findViewById(R.id.setIntensity);
+        Done = findViewById(R.id.done);
+        zoom = findViewById(R.id.zoom);
+        otherBlur = findViewById(R.id.Overlay);
+        EraseBlur = findViewById(R.id.Effect);
+        invert = findViewById(R.id.invert);
+        Top = findViewById(R.id.top);
+        filterscroll = findViewById(R.id.grunge_Scroll);
+        brusizetext = findViewById(R.id.setbrush);
+        intensitytext = findViewById(R.id.setIntensity);
         brusizetext.setVisibility(View.INVISIBLE);
         intensitytext.setVisibility(View.INVISIBLE);
         filterscroll.setVisibility(View.INVISIBLE);
@@ -402,7 +402,7 @@ public class ImageEffect extends Activity implements OnClickListener {
      * throws.
      */
     private void loadAd() {
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         ad.loadAd(request);
     }

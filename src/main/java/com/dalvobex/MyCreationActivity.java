@@ -47,7 +47,7 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
                 return picture;
             }
         };
-        grid = (GridView) findViewById(R.id.creation_grid);
+        grid = findViewById(R.id.creation_grid);
         grid.setAdapter(creations);
     }
 

@@ -80,13 +80,13 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindview() {
-        shareText=(TextView)findViewById(R.id.share_title);
-        fb_btn = (ImageButton) findViewById(R.id.facebook);
-        insta_btn = (ImageButton) findViewById(R.id.instagram_1);
-        set_walpaperBtn = (ImageButton) findViewById(R.id.wallpaper);
-        multipleSharing_btn = (ImageButton) findViewById(R.id.multiple);
+        shareText=findViewById(R.id.share_title);
+        fb_btn = findViewById(R.id.facebook);
+        insta_btn = findViewById(R.id.instagram_1);
+        set_walpaperBtn = findViewById(R.id.wallpaper);
+        multipleSharing_btn = findViewById(R.id.multiple);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        wallpaperView = (ImageView) this.findViewById(R.id.shareimageview);
+        wallpaperView = this.findViewById(R.id.shareimageview);
         Uri imageUri =null;
         // The launching intent must carry "imageToShare-uri". Each share method re-reads the same
         // extra instead of keeping this Uri.
@@ -145,7 +145,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadAd() {
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         ad.loadAd(request);
 

@@ -48,8 +48,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindview() {
-        start = (ImageButton) findViewById(R.id.button_id);
-        myList = (ImageButton) findViewById(R.id.btn_mylist);
+        start = findViewById(R.id.button_id);
+        myList = findViewById(R.id.btn_mylist);
     }
 
     private void addListener() {
@@ -64,7 +64,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadAd() {
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         ad.loadAd(request);
 
