@@ -310,7 +310,6 @@ public class DrawingView extends View {
 
 
         drawPaint.setStrokeWidth(burshsize);
-        event.getAction();
 
         // When the flag is set, touches pan and zoom instead of drawing, and nothing is added to
         // canvasBitmap.

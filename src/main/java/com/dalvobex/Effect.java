@@ -131,7 +131,6 @@ public class Effect extends Activity implements View.OnClickListener {
 		}
 
 		bottom.setImageBitmap(imageBitmap);
-		bottom.setImageBitmap(imageBitmap);
 		Effectscroll = findViewById(R.id.effectsscroll);
 		Effectscroll.setVisibility(View.VISIBLE);
 	}
@@ -144,8 +143,7 @@ public class Effect extends Activity implements View.OnClickListener {
 	private void loadAd() {
 
 		AdView ad = findViewById(R.id.adView);
-		AdRequest ad_req = null;
-		ad_req = new AdRequest.Builder().build();
+		AdRequest ad_req = new AdRequest.Builder().build();
 		ad.loadAd(ad_req);
 
 		interstitial = new InterstitialAd(Effect.this);

@@ -54,7 +54,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageBoxBlurFilter;
@@ -158,8 +157,7 @@ public class ImageEffect extends Activity implements OnClickListener {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int msek = seekBar.getProgress();
-            dv.firstsetupdrawing(ImageFilter.applyFilter(tem, ImageFilter.Filter.PIXELATE, msek));
+            dv.firstsetupdrawing(ImageFilter.applyFilter(tem, ImageFilter.Filter.PIXELATE, seekBar.getProgress()));
         }
 
         @Override
@@ -655,7 +653,6 @@ public class ImageEffect extends Activity implements OnClickListener {
             invert.setColorFilter(Color.parseColor("#6DE2D4"));
             EraseBlur.setColorFilter(Color.parseColor("#6DE2D4"));
             Bsize.setColorFilter(Color.parseColor("#6DE2D4"));
-            Bsize.setColorFilter(Color.parseColor("#6DE2D4"));
             img1.setBackgroundColor(Color.parseColor("#FF6F00"));
             // Each progress change starts a new motionblur task. Dragging the bar therefore queues
             // one task per step.
@@ -954,7 +951,6 @@ public class ImageEffect extends Activity implements OnClickListener {
 
 
     //Method used to save the image in external storage and register it with the media store.
-    @SuppressWarnings("unused")
     public void saveBitmap(Bitmap sourceBitmap) {
         // A null or recycled bitmap writes nothing and leaves savedImageUri as it was.
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
@@ -964,8 +960,6 @@ public class ImageEffect extends Activity implements OnClickListener {
                 storagePath.mkdirs();
             }
 
-            Random r2 = new Random();
-            int pic_id = r2.nextInt(1000);
             // The file name is fixed, so each save overwrites the previous file in the same
             // folder.
             File imageFile = new File(storagePath,

@@ -87,10 +87,9 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         multipleSharing_btn = findViewById(R.id.multiple);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         wallpaperView = this.findViewById(R.id.shareimageview);
-        Uri imageUri =null;
         // The launching intent must carry "imageToShare-uri". Each share method re-reads the same
         // extra instead of keeping this Uri.
-        imageUri = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
+        Uri imageUri = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
 
         wallpaperView.setImageURI(imageUri);
 
@@ -129,10 +128,10 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                     try {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                         wallpaperManager.setBitmap(imageBitmap);
-                        Toast.makeText(getApplicationContext(), ("Image set into WallPaper"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "Image set into WallPaper", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(getApplicationContext(), ("Unable to set WallPaper"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "Unable to set WallPaper", Toast.LENGTH_LONG).show();
                     }
                 }
             });

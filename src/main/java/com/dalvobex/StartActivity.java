@@ -212,7 +212,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         Intent male = new Intent(getApplicationContext(), GetMoreActivity.class);
         startActivity(male);
         finish();
-        return;
     }
 
 }
