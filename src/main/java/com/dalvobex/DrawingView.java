@@ -74,7 +74,7 @@ public class DrawingView extends View {
     /**
      * -1 means no finger is being tracked for panning.
      */
-    private int mActivePointerId = -1;
+    private int mActivePointerId = MotionEvent.INVALID_POINTER_ID;
     private float mPosX;
     private float mPosY;
     private ScaleGestureDetector mScaleDetector;
@@ -365,12 +365,12 @@ public class DrawingView extends View {
                 }
 
                 case MotionEvent.ACTION_UP: {
-                    mActivePointerId = -1;
+                    mActivePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
                 }
 
                 case MotionEvent.ACTION_CANCEL: {
-                    mActivePointerId = -1;
+                    mActivePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
                 }
 
@@ -489,7 +489,7 @@ public class DrawingView extends View {
         // The strokes paint with drawbitmap as texture. Opaque white keeps the paint color from
         // dimming the shader.
         Shader pattern = new BitmapShader(drawbitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        drawPaint.setColor(0xFFFFFFFF);
+        drawPaint.setColor(Color.WHITE);
         drawPaint.setShader(pattern);
     }
 
@@ -536,7 +536,7 @@ public class DrawingView extends View {
 
             android.util.Log.e("drawing view pattern+getalpha", newimage+"dsfsdsd" + getPaintAlpha());
             Shader pattern = new BitmapShader(newimage, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            drawPaint.setColor(0xFFFFFFFF);
+            drawPaint.setColor(Color.WHITE);
             drawPaint.setShader(pattern);
         }
 
@@ -558,7 +558,7 @@ public class DrawingView extends View {
         drawPaint.setColor(paintColor);
         Shader pattern = new BitmapShader(newimage, Shader.TileMode.CLAMP,
                 Shader.TileMode.CLAMP);
-        drawPaint.setColor(0xFFFFFFFF);
+        drawPaint.setColor(Color.WHITE);
         drawPaint.setAlpha(paintAlpha);
 
         drawPaint.setShader(pattern);

@@ -321,7 +321,7 @@ public class ImageEffect extends Activity implements OnClickListener {
         setContentView(R.layout.activity_image_effect);
         // Below API 16 the fullscreen flag is set here. The addFlags call that follows applies it
         // on every version.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -636,7 +636,7 @@ public class ImageEffect extends Activity implements OnClickListener {
 
             // Root is sized to the same square and centred in its parent, so it matches dv.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             Root.setLayoutParams(layoutParams);
             dv.setCanvasBitmap(b, b.getWidth(), b.getHeight(), width, width);
             // A second scaled copy, so the effects work on a bitmap separate from the one handed

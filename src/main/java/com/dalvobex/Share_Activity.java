@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * The annotation only silences lint for the API 23 permission calls below. The SDK_INT >= 23
+ * The annotation only silences lint for the API 23 permission calls below. The SDK_INT >= M
  * checks are what keep those calls off older devices.
  */
 @TargetApi(Build.VERSION_CODES.M)
@@ -280,7 +280,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         boolean returnValue = false;
         // Below API 23 permissions are granted at install, so the check reports true without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // No explanation needed, we can request the permission.
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -296,7 +296,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
 
     private boolean checkPermissionReadExtStorage(int requestCode) {
         boolean returnValue = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // No explanation needed, we can request the permission.
                 String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -342,7 +342,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
         final PackageManager packManager = getApplicationContext().getPackageManager();

@@ -37,7 +37,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         Permission_Class.checkPermission(this);
         // Below API 16 the window flag alone hides the status bar. Newer versions also get the
         // flag added on the next line.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
