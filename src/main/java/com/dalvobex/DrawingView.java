@@ -189,7 +189,7 @@ public class DrawingView extends View {
 
     }
 
-    public Bitmap EraseImage()
+    public Bitmap saveDrawing()
     {
         // Blocks the calling thread for one second before the capture.
         SystemClock.sleep(1000);
@@ -261,7 +261,7 @@ public class DrawingView extends View {
         // touches in onTouchEvent.
         clipBounds_canvas = canvas.getClipBounds();
 
-        // This is set to 1 by changeScalefactorTranslate and reset to 0 by EraseImage.
+        // This is set to 1 by changeScalefactorTranslate and reset to 0 by saveDrawing.
         if (MoveToZeroPosition == 1) {
             canvas.drawBitmap(canvasBitmap, clipBounds_canvas.left, clipBounds_canvas.top, null);
         }
@@ -311,9 +311,9 @@ public class DrawingView extends View {
 
         drawPaint.setStrokeWidth(burshsize);
 
-        // When the flag is set, touches pan and zoom instead of drawing, and nothing is added to
-        // canvasBitmap.
-        if (ImageEffect.flag) {
+        // When ImageEffect.zoomMode is set, touches pan and zoom instead of drawing, and nothing is
+        // added to canvasBitmap.
+        if (ImageEffect.zoomMode) {
             mScaleDetector.onTouchEvent(event);
 
             final int action2 = event.getAction();
@@ -457,7 +457,7 @@ public class DrawingView extends View {
     }
 
     /**
-     * The flag and the new zoomedBitmap must be set before EraseImage, which draws into
+     * The flag and the new zoomedBitmap must be set before saveDrawing, which draws into
      * zoomedBitmap.
      */
     public Bitmap changeScalefactorTranslate()
@@ -468,7 +468,7 @@ public class DrawingView extends View {
                 Bitmap.Config.ARGB_8888);
         System.out.println("canvasWidth"+canvasWidth+ "canvasHeight"+canvasHeight);
         Toast.makeText(getContext(), "Translation", Toast.LENGTH_LONG).show();
-        return EraseImage();
+        return saveDrawing();
 
     }
     public void firstsetupdrawing(Bitmap drawbitmap)

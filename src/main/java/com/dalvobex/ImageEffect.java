@@ -64,15 +64,15 @@ import net.alhazmy13.imagefilter.ImageFilter;
 /**
  * Screen that loads the image passed in the "image_Uri" extra, scales it to a square as wide as
  * the screen, and lets the user paint one chosen effect over it through dv. Every effect is
- * computed from tem, so choosing a new one replaces the previous effect instead of stacking on it.
- * Done saves the result and opens Effect.
+ * computed from squareImage, so choosing a new one replaces the previous effect instead of
+ * stacking on it. Done saves the result and opens Effect.
  */
 public class ImageEffect extends Activity implements OnClickListener {
     /**
      * Static, so it keeps its value across instances of this screen. In this class only the zoom
      * button sets it true; addListener and every effect or tool button set it false.
      */
-    public static boolean flag = true;
+    public static boolean zoomMode = true;
     /**
      * Holds the last stack-blurred bitmap made by AsyncTaskRunnerBlur.
      */
@@ -122,21 +122,21 @@ public class ImageEffect extends Activity implements OnClickListener {
      * Square, screen-width copy of the loaded image. Every effect listener and effect button reads
      * from it and never writes to it.
      */
-    public Bitmap tem;
+    public Bitmap squareImage;
     int currentlevel;
     int pStatus;
     private int id;
     Uri savedImageUri;
     boolean isInvert;
     /**
-     * Installed on Blur for the stack blur (grunge1). Each change re-blurs tem from scratch with
-     * radius equal to the progress, so progress 2 gives radius 2.
+     * Installed on Blur for the stack blur (grunge1). Each change re-blurs squareImage from scratch
+     * with radius equal to the progress, so progress 2 gives radius 2.
      */
-    SeekBar.OnSeekBarChangeListener Opacity0 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener stackBlurIntensity = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            dv.firstsetupdrawing(NativeStackBlur.process(tem, seekBar.getProgress()));
+            dv.firstsetupdrawing(NativeStackBlur.process(squareImage, seekBar.getProgress()));
         }
 
         @Override
@@ -153,11 +153,11 @@ public class ImageEffect extends Activity implements OnClickListener {
      * Installed on Blur for the mosaic (grunge2). The progress is passed as the pixelate strength
      * on each change.
      */
-    SeekBar.OnSeekBarChangeListener Opacity = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener mosaicIntensity = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            dv.firstsetupdrawing(ImageFilter.applyFilter(tem, ImageFilter.Filter.PIXELATE, seekBar.getProgress()));
+            dv.firstsetupdrawing(ImageFilter.applyFilter(squareImage, ImageFilter.Filter.PIXELATE, seekBar.getProgress()));
         }
 
         @Override
@@ -175,11 +175,11 @@ public class ImageEffect extends Activity implements OnClickListener {
      * layers, the second 20 larger: progress 10 gives sizes 10 and 30. The circle layer stays
      * fixed.
      */
-    SeekBar.OnSeekBarChangeListener Opacity1 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener crystalIntensity = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            dv.firstsetupdrawing(Pixelate.fromBitmap(tem,
+            dv.firstsetupdrawing(Pixelate.fromBitmap(squareImage,
                     new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setSize(progress).build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setOffset(24).setSize(progress + 20).build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(8).setSize(6).build()
@@ -201,12 +201,12 @@ public class ImageEffect extends Activity implements OnClickListener {
      * Installed on Blur for the circle effect (grunge7). Progress sets the offset of both circle
      * layers.
      */
-    SeekBar.OnSeekBarChangeListener Opacity4 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener circleIntensity = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int alphaValue1 = seekBar.getProgress();
-            dv.firstsetupdrawing(Pixelate.fromBitmap(tem,
+            dv.firstsetupdrawing(Pixelate.fromBitmap(squareImage,
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(24).setOffset(alphaValue1).build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(24).setSize(9).setOffset(alphaValue1).build()
             ));
@@ -227,12 +227,12 @@ public class ImageEffect extends Activity implements OnClickListener {
      * circle layer, the alpha of the second square layer, and both the size and alpha of the small
      * circle layer.
      */
-    SeekBar.OnSeekBarChangeListener Opacity5 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener randomIntensity = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int alphaValue1 = seekBar.getProgress();
-            dv.firstsetupdrawing(Pixelate.fromBitmap(tem,
+            dv.firstsetupdrawing(Pixelate.fromBitmap(squareImage,
                     new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(32).build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setOffset(alphaValue1).build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(32).setOffset(0).setAlpha(alphaValue1).build(),
@@ -254,15 +254,15 @@ public class ImageEffect extends Activity implements OnClickListener {
      * Installed on Blur for the Gaussian effect (grunge4). A new GPUImage is built on every
      * change, with blur size equal to the progress.
      */
-    SeekBar.OnSeekBarChangeListener Opacity6 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener gaussianIntensity = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             imagegpu = new GPUImage(context);
-            imagegpu.setImage(tem);
-            GPUImageGaussianBlurFilter intensity = new GPUImageGaussianBlurFilter();
-            intensity.setBlurSize(progress);
-            imagegpu.setFilter(intensity);
+            imagegpu.setImage(squareImage);
+            GPUImageGaussianBlurFilter gaussianBlur = new GPUImageGaussianBlurFilter();
+            gaussianBlur.setBlurSize(progress);
+            imagegpu.setFilter(gaussianBlur);
             dv.firstsetupdrawing(imagegpu.getBitmapWithFilterApplied());
         }
 
@@ -277,17 +277,17 @@ public class ImageEffect extends Activity implements OnClickListener {
         }
     };
     /**
-     * Same as Opacity6, but with a box blur, for grunge6.
+     * Same as gaussianIntensity, but with a box blur, for grunge6.
      */
-    SeekBar.OnSeekBarChangeListener Opacity7 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener boxIntensity = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             imagegpu = new GPUImage(context);
-            imagegpu.setImage(tem);
-            GPUImageBoxBlurFilter intensity = new GPUImageBoxBlurFilter();
-            intensity.setBlurSize(progress);
-            imagegpu.setFilter(intensity);
+            imagegpu.setImage(squareImage);
+            GPUImageBoxBlurFilter boxBlur = new GPUImageBoxBlurFilter();
+            boxBlur.setBlurSize(progress);
+            imagegpu.setFilter(boxBlur);
             dv.firstsetupdrawing(imagegpu.getBitmapWithFilterApplied());
         }
 
@@ -412,10 +412,10 @@ public class ImageEffect extends Activity implements OnClickListener {
      */
     private void addListener() {
 
-        DisplayMetrics matrix = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The screen width is used for both sides of the canvas. On a 1080 px wide screen the
         // canvas is 1080×1080, whatever the image's aspect ratio.
-        final int width = matrix.widthPixels;
+        final int width = displayMetrics.widthPixels;
 
         findViewById(R.id.ivBtnBack).setOnClickListener(this);
 
@@ -434,7 +434,7 @@ public class ImageEffect extends Activity implements OnClickListener {
                 t3.setTextColor(Color.WHITE);
                 t4.setTextColor(Color.WHITE);
                 t5.setTextColor(Color.parseColor("#6DE2D4"));
-                flag = true;
+                zoomMode = true;
                 brusizetext.setVisibility(View.INVISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 intensitytext.setVisibility(View.INVISIBLE);
@@ -475,8 +475,8 @@ public class ImageEffect extends Activity implements OnClickListener {
 
             }
         });
-        // Runs once during setup, so flag starts false on this screen.
-        flag = false;
+        // Runs once during setup, so zoomMode starts false on this screen.
+        zoomMode = false;
         BrushSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
             @Override
@@ -521,10 +521,10 @@ public class ImageEffect extends Activity implements OnClickListener {
                 t3.setTextColor(Color.WHITE);
                 t5.setTextColor(Color.WHITE);
                 t4.setTextColor(Color.parseColor("#6DE2D4"));
-                flag = false;
-                // Redrawing with the unmodified tem makes later strokes paint the original image
-                // back.
-                dv.firstsetupdrawing(tem);
+                zoomMode = false;
+                // Redrawing with the unmodified squareImage makes later strokes paint the original
+                // image back.
+                dv.firstsetupdrawing(squareImage);
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setVisibility(View.INVISIBLE);
                 BrushSeekBar.setVisibility(View.INVISIBLE);
@@ -556,7 +556,7 @@ public class ImageEffect extends Activity implements OnClickListener {
                 t3.setTextColor(Color.WHITE);
                 t4.setTextColor(Color.WHITE);
                 t2.setTextColor(Color.parseColor("#6DE2D4"));
-                flag = false;
+                zoomMode = false;
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setVisibility(View.INVISIBLE);
                 BrushSeekBar.setVisibility(View.INVISIBLE);
@@ -564,8 +564,8 @@ public class ImageEffect extends Activity implements OnClickListener {
                 intensitytext.setVisibility(View.INVISIBLE);
                 Blur1.setVisibility(View.INVISIBLE);
                 Toast.makeText(ImageEffect.this, "Touch and Draw invert Image", Toast.LENGTH_LONG).show();
-                // Strokes now paint the colour-inverted tem.
-                dv.firstsetupdrawing(createInvertedBitmap(tem));
+                // Strokes now paint the colour-inverted squareImage.
+                dv.firstsetupdrawing(createInvertedBitmap(squareImage));
                 isInvert = true;
             }
         });
@@ -641,9 +641,9 @@ public class ImageEffect extends Activity implements OnClickListener {
             dv.setCanvasBitmap(b, b.getWidth(), b.getHeight(), width, width);
             // A second scaled copy, so the effects work on a bitmap separate from the one handed
             // to dv as its canvas.
-            tem = Bitmap.createScaledBitmap(b, width, width, true);
+            squareImage = Bitmap.createScaledBitmap(b, width, width, true);
             // The first effect shown is a stack blur of radius 15, the same default grunge1 uses.
-            dv.firstsetupdrawing(NativeStackBlur.process(tem, 15));
+            dv.firstsetupdrawing(NativeStackBlur.process(squareImage, 15));
 
             filterscroll.setVisibility(View.VISIBLE);
 
@@ -722,12 +722,12 @@ public class ImageEffect extends Activity implements OnClickListener {
                 AsyncTaskRunnerBlur task = new AsyncTaskRunnerBlur();
                 task.execute();
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_LONG).show();
-                Blur.setOnSeekBarChangeListener(Opacity0);
+                Blur.setOnSeekBarChangeListener(stackBlurIntensity);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setProgress(2);
-                flag = false;
+                zoomMode = false;
                 break;
 
             case R.id.grunge2:
@@ -739,15 +739,15 @@ public class ImageEffect extends Activity implements OnClickListener {
                 img6.setBackgroundColor(Color.TRANSPARENT);
                 img7.setBackgroundColor(Color.TRANSPARENT);
                 img8.setBackgroundColor(Color.TRANSPARENT);
-                AsyncTaskRunnerBlur1 task1 = new AsyncTaskRunnerBlur1();
+                AsyncTaskRunnerMosaic task1 = new AsyncTaskRunnerMosaic();
                 task1.execute();
                 Toast.makeText(this, "Set intensity to Mosiac", Toast.LENGTH_LONG).show();
-                Blur.setOnSeekBarChangeListener(Opacity);
+                Blur.setOnSeekBarChangeListener(mosaicIntensity);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setProgress(2);
-                flag = false;
+                zoomMode = false;
                 break;
             case R.id.grunge3:
                 img3.setBackgroundColor(Color.parseColor("#FF6F00"));
@@ -758,11 +758,11 @@ public class ImageEffect extends Activity implements OnClickListener {
                 img6.setBackgroundColor(Color.TRANSPARENT);
                 img7.setBackgroundColor(Color.TRANSPARENT);
                 img8.setBackgroundColor(Color.TRANSPARENT);
-                // Draws motion blur strength 20 at once. AsyncTaskRunner1 then shows a dialog for
-                // 4 seconds. Blur1.setProgress(10) starts a motionblur task with 10 if the bar was
-                // not already at 10.
-                dv.firstsetupdrawing(ImageFilter.applyFilter(tem, ImageFilter.Filter.MOTION_BLUR, 20, 0, 0));
-                AsyncTaskRunner1 task3 = new AsyncTaskRunner1();
+                // Draws motion blur strength 20 at once. AsyncTaskRunnerMotionDialog then shows a
+                // dialog for 4 seconds. Blur1.setProgress(10) starts a motionblur task with 10 if the
+                // bar was not already at 10.
+                dv.firstsetupdrawing(ImageFilter.applyFilter(squareImage, ImageFilter.Filter.MOTION_BLUR, 20, 0, 0));
+                AsyncTaskRunnerMotionDialog task3 = new AsyncTaskRunnerMotionDialog();
                 task3.execute(String.valueOf(4));
                 Toast.makeText(this, "Set intensity to Motion", Toast.LENGTH_LONG).show();
                 Blur1.setVisibility(View.VISIBLE);
@@ -770,7 +770,7 @@ public class ImageEffect extends Activity implements OnClickListener {
 
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
-                flag = false;
+                zoomMode = false;
                 break;
             case R.id.grunge4:
                 img4.setBackgroundColor(Color.parseColor("#FF6F00"));
@@ -784,18 +784,18 @@ public class ImageEffect extends Activity implements OnClickListener {
                 // Draws a Gaussian blur of size 20 at once, before setProgress(5) below can
                 // replace it.
                 imagegpu = new GPUImage(context);
-                imagegpu.setImage(tem);
-                GPUImageGaussianBlurFilter intensity = new GPUImageGaussianBlurFilter();
-                intensity.setBlurSize(20);
-                imagegpu.setFilter(intensity);
+                imagegpu.setImage(squareImage);
+                GPUImageGaussianBlurFilter gaussianBlur = new GPUImageGaussianBlurFilter();
+                gaussianBlur.setBlurSize(20);
+                imagegpu.setFilter(gaussianBlur);
                 dv.firstsetupdrawing(imagegpu.getBitmapWithFilterApplied());
                 Toast.makeText(this, "Set intensity to Gaussian", Toast.LENGTH_LONG).show();
-                Blur.setOnSeekBarChangeListener(Opacity6);
+                Blur.setOnSeekBarChangeListener(gaussianIntensity);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setProgress(5);
-                flag = false;
+                zoomMode = false;
 
 
                 break;
@@ -808,18 +808,18 @@ public class ImageEffect extends Activity implements OnClickListener {
                 img6.setBackgroundColor(Color.TRANSPARENT);
                 img7.setBackgroundColor(Color.TRANSPARENT);
                 img8.setBackgroundColor(Color.TRANSPARENT);
-                dv.firstsetupdrawing(Pixelate.fromBitmap(tem,
+                dv.firstsetupdrawing(Pixelate.fromBitmap(squareImage,
                         new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setSize(alphaValue).build(),
                         new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setOffset(24).build(),
                         new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(8).setSize(6).build()
                 ));
                 Toast.makeText(this, "Set intensity to Crystal", Toast.LENGTH_LONG).show();
-                Blur.setOnSeekBarChangeListener(Opacity1);
+                Blur.setOnSeekBarChangeListener(crystalIntensity);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setProgress(2);
-                flag = false;
+                zoomMode = false;
 
 
                 break;
@@ -834,18 +834,18 @@ public class ImageEffect extends Activity implements OnClickListener {
                 img8.setBackgroundColor(Color.TRANSPARENT);
                 // Draws a box blur of size 12 at once, before setProgress(2) below can replace it.
                 imagegpu = new GPUImage(context);
-                imagegpu.setImage(tem);
-                GPUImageBoxBlurFilter intensity1 = new GPUImageBoxBlurFilter();
-                intensity1.setBlurSize(12);
-                imagegpu.setFilter(intensity1);
+                imagegpu.setImage(squareImage);
+                GPUImageBoxBlurFilter boxBlur = new GPUImageBoxBlurFilter();
+                boxBlur.setBlurSize(12);
+                imagegpu.setFilter(boxBlur);
                 dv.firstsetupdrawing(imagegpu.getBitmapWithFilterApplied());
                 Toast.makeText(this, "Set intensity to Box", Toast.LENGTH_LONG).show();
-                Blur.setOnSeekBarChangeListener(Opacity7);
+                Blur.setOnSeekBarChangeListener(boxIntensity);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setProgress(2);
-                flag = false;
+                zoomMode = false;
 
                 break;
             case R.id.grunge7:
@@ -857,17 +857,17 @@ public class ImageEffect extends Activity implements OnClickListener {
                 img6.setBackgroundColor(Color.TRANSPARENT);
                 img1.setBackgroundColor(Color.TRANSPARENT);
                 img8.setBackgroundColor(Color.TRANSPARENT);
-                dv.firstsetupdrawing(Pixelate.fromBitmap(tem,
+                dv.firstsetupdrawing(Pixelate.fromBitmap(squareImage,
                         new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(24).setOffset(10).build(),
                         new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(24).setSize(9).setOffset(10).build()
                 ));
                 Toast.makeText(this, "Set intensity to Circle", Toast.LENGTH_LONG).show();
-                Blur.setOnSeekBarChangeListener(Opacity4);
+                Blur.setOnSeekBarChangeListener(circleIntensity);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setProgress(2);
-                flag = false;
+                zoomMode = false;
 
                 break;
             case R.id.grunge8:
@@ -879,19 +879,19 @@ public class ImageEffect extends Activity implements OnClickListener {
                 img6.setBackgroundColor(Color.TRANSPARENT);
                 img7.setBackgroundColor(Color.TRANSPARENT);
                 img1.setBackgroundColor(Color.TRANSPARENT);
-                dv.firstsetupdrawing(Pixelate.fromBitmap(tem,
+                dv.firstsetupdrawing(Pixelate.fromBitmap(squareImage,
                         new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(32).build(),
                         new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setOffset(10).build(),
                         new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(32).setOffset(0).setAlpha(10).build(),
                         new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(16).setSize(10).setOffset(0).setAlpha(10).build()
                 ));
                 Toast.makeText(this, "Set intensity to Random", Toast.LENGTH_LONG).show();
-                Blur.setOnSeekBarChangeListener(Opacity5);
+                Blur.setOnSeekBarChangeListener(randomIntensity);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 Blur.setProgress(10);
-                flag = false;
+                zoomMode = false;
                 break;
 
         }
@@ -1028,7 +1028,7 @@ public class ImageEffect extends Activity implements OnClickListener {
      * changed.
      */
     private Bitmap createInvertedBitmap(Bitmap src) {
-        ColorFilter ColorFilter_Sepia = new ColorMatrixColorFilter(
+        ColorFilter invertFilter = new ColorMatrixColorFilter(
                 new ColorMatrix(new float[] { -1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0,
 
                         0, -1, 0, 255, 0, 0, 0, 1, 0 }));
@@ -1039,7 +1039,7 @@ public class ImageEffect extends Activity implements OnClickListener {
         Canvas c = new Canvas(bitmap);
 
         Paint paint = new Paint();
-        paint.setColorFilter(ColorFilter_Sepia);
+        paint.setColorFilter(invertFilter);
 
         c.drawBitmap(src, 0, 0, paint);
 
@@ -1058,7 +1058,7 @@ public class ImageEffect extends Activity implements OnClickListener {
      * Shows a progress dialog for params[0] seconds, then dismisses it. No image work happens
      * here. A non-numeric argument is caught and the dialog is dismissed without waiting.
      */
-    private class AsyncTaskRunner1 extends AsyncTask<String, String, String> {
+    private class AsyncTaskRunnerMotionDialog extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
         private String resp;
 
@@ -1108,7 +1108,7 @@ public class ImageEffect extends Activity implements OnClickListener {
         protected Void doInBackground(Void... arg0) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    b1 = NativeStackBlur.process(tem, 15);
+                    b1 = NativeStackBlur.process(squareImage, 15);
                     dv.firstsetupdrawing(b1);
                 }
             });
@@ -1119,13 +1119,13 @@ public class ImageEffect extends Activity implements OnClickListener {
     /**
      * Same pattern as AsyncTaskRunnerBlur, drawing a pixelate of strength 10.
      */
-    private class AsyncTaskRunnerBlur1 extends AsyncTask<Void, Void, Void> {
+    private class AsyncTaskRunnerMosaic extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... arg0) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    dv.firstsetupdrawing(ImageFilter.applyFilter(tem, ImageFilter.Filter.PIXELATE, 10));
+                    dv.firstsetupdrawing(ImageFilter.applyFilter(squareImage, ImageFilter.Filter.PIXELATE, 10));
                 }
             });
             return null;
@@ -1183,8 +1183,8 @@ public class ImageEffect extends Activity implements OnClickListener {
     }
 
     /**
-     * Posts a motion blur of tem to the main thread, using the seekvalue current when the runnable
-     * runs. AsyncTask.execute runs tasks one at a time, so the posts happen in the order the tasks
+     * Posts a motion blur of squareImage to the main thread, using the seekvalue current when the
+     * runnable runs. AsyncTask.execute runs tasks one at a time, so the posts happen in the order the tasks
      * were started.
      */
     public class motionblur extends AsyncTask<Void, Void, Void> {
@@ -1200,7 +1200,7 @@ public class ImageEffect extends Activity implements OnClickListener {
         protected Void doInBackground(Void... params) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    dv.firstsetupdrawing(ImageFilter.applyFilter(tem, ImageFilter.Filter.MOTION_BLUR, seekvalue, 0, 0));
+                    dv.firstsetupdrawing(ImageFilter.applyFilter(squareImage, ImageFilter.Filter.MOTION_BLUR, seekvalue, 0, 0));
                 }
             });
             return null;

@@ -209,8 +209,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void getMoreActivityLoding() {
 
-        Intent male = new Intent(getApplicationContext(), GetMoreActivity.class);
-        startActivity(male);
+        Intent intent = new Intent(getApplicationContext(), GetMoreActivity.class);
+        startActivity(intent);
         finish();
     }
 

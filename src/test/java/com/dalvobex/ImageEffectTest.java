@@ -46,7 +46,7 @@ public class ImageEffectTest {
     public void photoShowsAsScreenWideSquareAndStrokePaintsEffectUnderFingerOnly() {
         assertEquals(side, editor.dv.getWidth());
         assertEquals(side, editor.dv.getHeight());
-        assertEquals(side, editor.tem.getWidth());
+        assertEquals(side, editor.squareImage.getWidth());
         Bitmap before = editor.getScreenShot();
         int[] row = new int[side];
         before.getPixels(row, 0, side, 0, 100, side, 1);
@@ -63,11 +63,11 @@ public class ImageEffectTest {
         Screens.stroke(editor.dv, 40, 300, 100);
         editor.findViewById(R.id.Effect).performClick();
         Screens.stroke(editor.dv, 40, 300, 100);
-        assertEquals(editor.tem.getPixel(150, 100), shown(150, 100));
+        assertEquals(editor.squareImage.getPixel(150, 100), shown(150, 100));
 
         editor.findViewById(R.id.invert).performClick();
         Screens.stroke(editor.dv, 40, 300, 100);
-        int photo = editor.tem.getPixel(150, 100);
+        int photo = editor.squareImage.getPixel(150, 100);
         assertEquals(Color.rgb(255 - Color.red(photo), 255 - Color.green(photo), 255 - Color.blue(photo)), shown(150, 100));
     }
 
@@ -146,7 +146,7 @@ public class ImageEffectTest {
             Screens.stroke(editor.dv, 20, 340, y);
             int[] first = row(y);
             int[] photo = new int[first.length];
-            editor.tem.getPixels(photo, 0, photo.length, 40, y, photo.length, 1);
+            editor.squareImage.getPixels(photo, 0, photo.length, 40, y, photo.length, 1);
             assertTrue("effect " + (i + 1), differing(photo, first) > first.length / 4);
 
             SeekBar bar = effects[i] == R.id.grunge3 ? editor.Blur1 : editor.Blur;
