@@ -1184,8 +1184,8 @@ public class ImageEffect extends Activity implements OnClickListener {
 
     /**
      * Posts a motion blur of squareImage to the main thread, using the seekvalue current when the
-     * runnable runs. AsyncTask.execute runs tasks one at a time, so the posts happen in the order the tasks
-     * were started.
+     * runnable runs. AsyncTask.execute runs tasks one at a time, so the posts happen in the order
+     * the tasks were started.
      */
     public class motionblur extends AsyncTask<Void, Void, Void> {
 

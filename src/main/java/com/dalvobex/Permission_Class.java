@@ -17,7 +17,7 @@ public class Permission_Class {
      * are granted at install.
      */
     public static void checkPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         List<String> missing = new ArrayList<String>();
